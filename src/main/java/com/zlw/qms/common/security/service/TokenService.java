@@ -48,10 +48,10 @@ public class TokenService {
         if ("/SSOLogin".equals(ServletUtils.getRequest().getRequestURI())){
             expireTime = 7200;
         }
-        String token = JwtUtil.createJwtToken(loginUser);
-        loginUser.setToken(token);
         loginUser.setUserId(loginUser.getSysUser().getUserId());
         loginUser.setUserName(loginUser.getSysUser().getUserName());
+        String token = JwtUtil.createJwtToken(loginUser);
+        loginUser.setToken(token);
         loginUser.setIpaddr(IpUtils.getIpAddr(ServletUtils.getRequest()));
         refreshToken(loginUser);
         Map<String, Object> map = new HashMap<>();

@@ -1,0 +1,30 @@
+package com.zlw.qms.system.api.domain.wechat.dto;
+
+/**
+ * 微信接口返回的access_token
+ *
+ */
+public class AccessTokenDTO {
+
+    /** 获取到的凭证 */
+    private String access_token;
+
+    /** 凭证有效时间，单位：秒 */
+    private Integer expires_in;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public Integer getExpires_in() {
+        return expires_in;
+    }
+
+    public void setExpires_in(Integer expires_in) {
+        this.expires_in = expires_in;
+    }
+}

@@ -1,0 +1,34 @@
+package com.zlw.qms.common.security.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.interfaces.DecodedJWT;
+import com.zlw.qms.system.api.model.LoginUser;
+
+import org.junit.jupiter.api.Test;
+
+class JwtUtilTest {
+
+    @Test
+    void createdTokenVerifiesAndExpiresIn12Hours() {
+        LoginUser loginUser = new LoginUser();
+        loginUser.setUserName("alice");
+        String token = JwtUtil.createJwtToken(loginUser);
+
+        assertTrue(JwtUtil.verify(token));
+        assertTrue(JwtUtil.verify(JwtUtil.TOKEN_PREFIX + token));
+        DecodedJWT jwt = JWT.decode(token);
+        assertEquals(JwtUtil.EXPIRATION_TIME_12H, jwt.getExpiresAt().getTime() - jwt.getIssuedAt().getTime());
+    }
+
+    @Test
+    void malformedOrEndlessTokenFails() {
+        assertFalse(JwtUtil.verify("not.a.token"));
+        String endless = JWT.create().withSubject("alice").sign(Algorithm.HMAC256("<JWT_SECRET>"));
+        assertFalse(JwtUtil.verify(endless));
+    }
+}

@@ -1,0 +1,17 @@
+package com.zlw.qms.example;
+
+import java.util.Map;
+
+import org.springframework.cloud.openfeign.FeignClient;
+import org.springframework.web.bind.annotation.GetMapping;
+
+/**
+ * 调用本服务自身的Feign客户端
+ *
+ */
+@FeignClient(name = "example", url = "${example.url}")
+public interface ExampleClient {
+
+    @GetMapping("/headers")
+    Map<String, String> headers();
+}
