@@ -3,6 +3,9 @@ package com.zlw.qms.example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.http.HttpMethod.GET;
+import static org.springframework.http.HttpMethod.POST;
+import static org.springframework.http.HttpMethod.PUT;
 
 import com.auth0.jwt.JWT;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -20,12 +23,8 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedCaseInsensitiveMap;
 
-/**
- * 示例服务：登录、令牌、来源认证、Feign请求头传递
- */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = "server.port=18080")
 class ExampleApplicationTest {
 
@@ -41,95 +40,80 @@ class ExampleApplicationTest {
     @Autowired
     private ObjectMapper objectMapper;
 
-    private String login(String path, String userName) {
-        Map<?, ?> body = rest.postForObject(path + "?userId=7&userName=" + userName, null, Map.class);
-        return (String) body.get("access_token");
+    private Map<?, ?> login(String url) {
+        return rest.postForObject(url, null, Map.class);
     }
 
-    private ResponseEntity<Map> call(HttpMethod method, String url, HttpHeaders headers) {
-        return rest.exchange(url, method, new HttpEntity<>(headers), Map.class);
+    /** headers: 请求头名与值交替 */
+    private String call(HttpMethod method, String url, String... headers) {
+        HttpHeaders httpHeaders = new HttpHeaders();
+        for (int i = 0; i < headers.length; i += 2) {
+            httpHeaders.set(headers[i], headers[i + 1]);
+        }
+        return rest.exchange(url, method, new HttpEntity<>(httpHeaders), String.class).getBody();
     }
 
-    private HttpHeaders bearer(String token) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("Authorization", "Bearer " + token);
-        return headers;
+    private String callAs(String permissions, String roles, String url) {
+        Object token = login("/login?userId=5&userName=u&permissions=" + permissions + "&roles=" + roles).get("access_token");
+        return call(GET, url, "Authorization", "Bearer " + token);
     }
 
     @Test
     void loginReadRenameLogout() {
-        String token = login("/login", "alice");
+        String token = (String) login("/login?userId=7&userName=alice").get("access_token");
         assertEquals("alice", JWT.decode(token).getSubject());
-        Map<?, ?> user = call(HttpMethod.GET, "/user", bearer(token)).getBody();
-        assertEquals("alice", user.get("userName"));
-        assertEquals(7, user.get("userId"));
-
-        call(HttpMethod.PUT, "/user?userName=bob", bearer(token));
-        assertEquals("bob", call(HttpMethod.GET, "/user", bearer(token)).getBody().get("userName"));
-
-        call(HttpMethod.POST, "/logout", bearer(token));
-        assertNull(call(HttpMethod.GET, "/user", bearer(token)).getBody());
+        String bearer = "Bearer " + token;
+        assertTrue(call(GET, "/user", "Authorization", bearer).contains("\"userId\":7,\"userName\":\"alice\""));
+        call(PUT, "/user?userName=bob", "Authorization", bearer);
+        assertTrue(call(GET, "/user", "Authorization", bearer).contains("\"userName\":\"bob\""));
+        call(POST, "/logout", "Authorization", bearer);
+        assertNull(call(GET, "/user", "Authorization", bearer));
     }
 
     @Test
     void ssoLoginExpiresSooner() {
-        Map<?, ?> sso = rest.postForObject("/SSOLogin?userId=8&userName=sso", null, Map.class);
+        Map<?, ?> sso = login("/SSOLogin?userId=8&userName=sso");
         assertEquals(7200, sso.get("expires_in"));
         long ttl = redisTemplate.getExpire("login_tokens:" + sso.get("access_token"));
         assertTrue(ttl > 7100 && ttl <= 7200, "ttl " + ttl);
-
-        Map<?, ?> normal = rest.postForObject("/login?userId=9&userName=normal", null, Map.class);
+        Map<?, ?> normal = login("/login?userId=9&userName=normal");
         assertEquals(43200, normal.get("expires_in"));
         assertTrue(redisTemplate.getExpire("login_tokens:" + normal.get("access_token")) > 43100);
     }
 
     @Test
     void tamperedTokenIsRefused() {
-        ResponseEntity<Map> response = call(HttpMethod.GET, "/user", bearer(login("/login", "carol") + "x"));
-        assertEquals(500, response.getStatusCodeValue());
-        assertEquals("token验证失败，非法访问！", response.getBody().get("message"));
+        Object token = login("/login?userId=7&userName=carol").get("access_token");
+        assertTrue(call(GET, "/user", "Authorization", "Bearer " + token + "x").contains("token验证失败，非法访问！"));
     }
 
     @Test
     void contactTokenIsCached() {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("Content-Type", "application/json");
-        String body = "{\"access_token\":\"AT1\",\"expires_in\":600}";
-        assertEquals("AT1", rest.postForObject("/wechat/ww1?secret=s1", new HttpEntity<>(body, headers), String.class));
-
+        Map<String, Object> body = Map.of("access_token", "AT1", "expires_in", 600);
+        assertEquals("AT1", rest.postForObject("/wechat/ww1?secret=s1", body, String.class));
         WechatTokenPO tokenPO = (WechatTokenPO) redisTemplate.opsForValue().get("wechat_tokens:s1:ww1");
         assertEquals("AT1", tokenPO.getAccessToken());
         assertEquals("contact", tokenPO.getType());
         long ttl = redisTemplate.getExpire("wechat_tokens:s1:ww1");
         assertTrue(ttl > 500 && ttl <= 600, "ttl " + ttl);
-
         assertNull(tokenService.createContactToken("s1", "ww1", null));
     }
 
     @Test
-    void externalNeedsSourceKey() {
-        ResponseEntity<Map> refused = call(HttpMethod.GET, "/external", new HttpHeaders());
-        assertEquals("没有访问权限，不允许访问", refused.getBody().get("message"));
-
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("source_key", "external::cW1zMTIz");
-        assertEquals("ok", rest.exchange("/external", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody());
+    void sourceKeyIsChecked() {
+        assertTrue(call(GET, "/external").contains("没有访问权限，不允许访问"));
+        assertEquals("ok", call(GET, "/external", "source_key", "external::cW1zMTIz"));
+        assertTrue(call(GET, "/headers").contains("没有内部访问权限"));
+        assertTrue(call(GET, "/headers", "source_key", "inner").contains("没有设置用户信息"));
     }
 
     @Test
-    void relayPassesUserHeaders() {
-        HttpHeaders headers = bearer("abc");
-        headers.set("user_id", "7");
-        headers.set("USERNAME", "alice");
-        headers.set("nickname", "Alice");
-        headers.set("posts", "qa");
-        headers.set("roles", "admin");
-        headers.set("DeptCodePathAll", "01/02");
-        headers.set("deptNamePathAll", "HQ/QA");
-        headers.set("X-Forwarded-For", "203.0.113.7, 127.0.0.1");
+    void relayPassesUserHeaders() throws Exception {
+        String body = call(GET, "/relay", "user_id", "7", "USERNAME", "alice", "nickname", "Alice", "posts", "qa",
+                "roles", "admin", "DeptCodePathAll", "01/02", "deptNamePathAll", "HQ/QA", "Authorization", "Bearer abc",
+                "X-Forwarded-For", "203.0.113.7, 127.0.0.1");
         Map<String, String> received = new LinkedCaseInsensitiveMap<>();
-        received.putAll(call(HttpMethod.GET, "/relay", headers).getBody());
-
+        received.putAll(objectMapper.readValue(body, Map.class));
         assertEquals("7", received.get("user_id"));
         assertEquals("alice", received.get("username"));
         assertEquals("Alice", received.get("nickName"));
@@ -139,6 +123,22 @@ class ExampleApplicationTest {
         assertEquals("HQ/QA", received.get("deptNamePathAll"));
         assertEquals("Bearer abc", received.get("Authorization"));
         assertEquals("203.0.113.7", received.get("X-Forwarded-For"));
+    }
+
+    @Test
+    void preAuthorizeRules() {
+        assertTrue(call(GET, "/perm").contains("令牌无效"));
+        assertEquals("ok", callAs("user:list", "", "/perm"));
+        assertTrue(callAs("user:add", "", "/perm").contains("没有访问权限"));
+        assertEquals("ok", callAs("user:edit", "admin,qa", "/rules"));
+        // 每组只违反 /rules 的一条规则
+        String[][] breaking = {{"user:edit,user:remove", "admin,qa"}, {"user:view", "admin,qa"}, {"user:edit", "qa"},
+            {"user:edit", "admin,qa,guest"}, {"user:edit", "admin"}};
+        for (String[] login : breaking) {
+            assertTrue(callAs(login[0], login[1], "/rules").contains("没有访问权限"), login[0] + " " + login[1]);
+        }
+        assertEquals("ok", callAs("", "admin", "/admin"));
+        assertTrue(callAs("", "qa", "/admin").contains("没有访问权限"));
     }
 
     @Test

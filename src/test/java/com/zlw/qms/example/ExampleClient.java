@@ -12,6 +12,6 @@ import org.springframework.web.bind.annotation.GetMapping;
 @FeignClient(name = "example", url = "${example.url}")
 public interface ExampleClient {
 
-    @GetMapping("/headers")
+    @GetMapping(value = "/headers", headers = "source_key=inner")
     Map<String, String> headers();
 }

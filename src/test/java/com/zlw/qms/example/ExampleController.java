@@ -2,13 +2,16 @@ package com.zlw.qms.example;
 
 import com.zlw.qms.common.core.utils.SecurityUtils;
 import com.zlw.qms.common.core.utils.ServletUtils;
+import com.zlw.qms.common.security.annotation.PreAuthorize;
 import com.zlw.qms.common.security.annotation.ZlwExternalAuth;
+import com.zlw.qms.common.security.annotation.ZlwInnerAuth;
 import com.zlw.qms.common.security.service.TokenService;
 import com.zlw.qms.system.api.domain.SysUser;
 import com.zlw.qms.system.api.domain.wechat.dto.AccessTokenDTO;
 import com.zlw.qms.system.api.model.LoginUser;
 
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -18,6 +21,7 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -34,12 +38,15 @@ public class ExampleController {
     private ExampleClient exampleClient;
 
     @PostMapping({"/login", "/SSOLogin"})
-    public Map<String, Object> login(Long userId, String userName) {
+    public Map<String, Object> login(Long userId, String userName, @RequestParam(defaultValue = "") Set<String> permissions,
+            @RequestParam(defaultValue = "") Set<String> roles) {
         SysUser sysUser = new SysUser();
         sysUser.setUserId(userId);
         sysUser.setUserName(userName);
         LoginUser loginUser = new LoginUser();
         loginUser.setSysUser(sysUser);
+        loginUser.setPermissions(permissions);
+        loginUser.setRoles(roles);
         return tokenService.createToken(loginUser);
     }
 
@@ -72,11 +79,25 @@ public class ExampleController {
         return "ok";
     }
 
+    @PreAuthorize(hasPermi = "user:list")
+    @GetMapping("/perm")
+    public String perm() {
+        return "ok";
+    }
+
+    @PreAuthorize(lacksPermi = "user:remove", hasAnyPermi = {"user:add", "user:edit"}, hasRole = "admin",
+            lacksRole = "guest", hasAnyRoles = {"qa", "dev"})
+    @GetMapping("/rules")
+    public String rules() {
+        return "ok";
+    }
+
     @GetMapping("/relay")
     public Map<String, String> relay() {
         return exampleClient.headers();
     }
 
+    @ZlwInnerAuth(isUser = true)
     @GetMapping("/headers")
     public Map<String, String> headers(HttpServletRequest request) {
         return ServletUtils.getHeaders(request);

@@ -3,6 +3,7 @@ package com.zlw.qms.system.api.model;
 import com.zlw.qms.system.api.domain.SysUser;
 
 import java.io.Serializable;
+import java.util.Set;
 
 /**
  * 用户信息
@@ -31,6 +32,12 @@ public class LoginUser implements Serializable {
 
     /** 用户信息 */
     private SysUser sysUser;
+
+    /** 权限列表 */
+    private Set<String> permissions;
+
+    /** 角色列表 */
+    private Set<String> roles;
 
     public String getToken() {
         return token;
@@ -86,5 +93,21 @@ public class LoginUser implements Serializable {
 
     public void setSysUser(SysUser sysUser) {
         this.sysUser = sysUser;
+    }
+
+    public Set<String> getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(Set<String> permissions) {
+        this.permissions = permissions;
+    }
+
+    public Set<String> getRoles() {
+        return roles;
+    }
+
+    public void setRoles(Set<String> roles) {
+        this.roles = roles;
     }
 }
