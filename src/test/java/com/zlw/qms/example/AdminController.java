@@ -5,10 +5,6 @@ import com.zlw.qms.common.security.annotation.PreAuthorize;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-/**
- * 类上的权限注解对每个方法生效
- *
- */
 @RestController
 @PreAuthorize(hasRole = "admin")
 public class AdminController {

@@ -6,10 +6,6 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 
-/**
- * 示例服务
- *
- */
 @EnableCustomConfig
 @EnableFeignClients
 @SpringBootApplication

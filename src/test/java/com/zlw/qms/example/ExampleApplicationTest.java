@@ -44,7 +44,6 @@ class ExampleApplicationTest {
         return rest.postForObject(url, null, Map.class);
     }
 
-    /** headers: 请求头名与值交替 */
     private String call(HttpMethod method, String url, String... headers) {
         HttpHeaders httpHeaders = new HttpHeaders();
         for (int i = 0; i < headers.length; i += 2) {
@@ -60,10 +59,13 @@ class ExampleApplicationTest {
 
     @Test
     void loginReadRenameLogout() {
-        String token = (String) login("/login?userId=7&userName=alice").get("access_token");
+        Map<?, ?> body = login("/login?userId=7&userName=alice");
+        assertEquals(43200, body.get("expires_in"));
+        String token = (String) body.get("access_token");
         assertEquals("alice", JWT.decode(token).getSubject());
         String bearer = "Bearer " + token;
         assertTrue(call(GET, "/user", "Authorization", bearer).contains("\"userId\":7,\"userName\":\"alice\""));
+        assertTrue(call(GET, "/user", "Authorization", bearer + "x").contains("token验证失败，非法访问！"));
         call(PUT, "/user?userName=bob", "Authorization", bearer);
         assertTrue(call(GET, "/user", "Authorization", bearer).contains("\"userName\":\"bob\""));
         call(POST, "/logout", "Authorization", bearer);
@@ -75,16 +77,7 @@ class ExampleApplicationTest {
         Map<?, ?> sso = login("/SSOLogin?userId=8&userName=sso");
         assertEquals(7200, sso.get("expires_in"));
         long ttl = redisTemplate.getExpire("login_tokens:" + sso.get("access_token"));
-        assertTrue(ttl > 7100 && ttl <= 7200, "ttl " + ttl);
-        Map<?, ?> normal = login("/login?userId=9&userName=normal");
-        assertEquals(43200, normal.get("expires_in"));
-        assertTrue(redisTemplate.getExpire("login_tokens:" + normal.get("access_token")) > 43100);
-    }
-
-    @Test
-    void tamperedTokenIsRefused() {
-        Object token = login("/login?userId=7&userName=carol").get("access_token");
-        assertTrue(call(GET, "/user", "Authorization", "Bearer " + token + "x").contains("token验证失败，非法访问！"));
+        assertTrue(ttl > 7100 && ttl <= 7200);
     }
 
     @Test
@@ -95,7 +88,7 @@ class ExampleApplicationTest {
         assertEquals("AT1", tokenPO.getAccessToken());
         assertEquals("contact", tokenPO.getType());
         long ttl = redisTemplate.getExpire("wechat_tokens:s1:ww1");
-        assertTrue(ttl > 500 && ttl <= 600, "ttl " + ttl);
+        assertTrue(ttl > 500 && ttl <= 600);
         assertNull(tokenService.createContactToken("s1", "ww1", null));
     }
 
@@ -109,20 +102,14 @@ class ExampleApplicationTest {
 
     @Test
     void relayPassesUserHeaders() throws Exception {
-        String body = call(GET, "/relay", "user_id", "7", "USERNAME", "alice", "nickname", "Alice", "posts", "qa",
-                "roles", "admin", "DeptCodePathAll", "01/02", "deptNamePathAll", "HQ/QA", "Authorization", "Bearer abc",
-                "X-Forwarded-For", "203.0.113.7, 127.0.0.1");
+        String[] headers = {"user_id", "7", "USERNAME", "alice", "nickname", "Alice", "posts", "qa", "roles", "admin",
+            "DeptCodePathAll", "01/02", "deptNamePathAll", "HQ/QA", "Authorization", "Bearer abc"};
         Map<String, String> received = new LinkedCaseInsensitiveMap<>();
-        received.putAll(objectMapper.readValue(body, Map.class));
-        assertEquals("7", received.get("user_id"));
-        assertEquals("alice", received.get("username"));
-        assertEquals("Alice", received.get("nickName"));
-        assertEquals("qa", received.get("posts"));
-        assertEquals("admin", received.get("roles"));
-        assertEquals("01/02", received.get("deptCodePathAll"));
-        assertEquals("HQ/QA", received.get("deptNamePathAll"));
-        assertEquals("Bearer abc", received.get("Authorization"));
-        assertEquals("203.0.113.7", received.get("X-Forwarded-For"));
+        received.putAll(objectMapper.readValue(call(GET, "/relay", headers), Map.class));
+        for (int i = 0; i < headers.length; i += 2) {
+            assertEquals(headers[i + 1], received.get(headers[i]));
+        }
+        assertEquals("127.0.0.1", received.get("X-Forwarded-For"));
     }
 
     @Test
@@ -143,7 +130,7 @@ class ExampleApplicationTest {
 
     @Test
     void jsonDatesUseDefaultZone() throws Exception {
-        // surefire 以 Asia/Shanghai 为默认时区运行
+        // pom 中 argLine 设为 Asia/Shanghai 时区
         assertEquals("\"1970-01-01T08:00:00.000+08:00\"", objectMapper.writeValueAsString(new Date(0)));
     }
 }

@@ -5,10 +5,6 @@ import java.util.Map;
 import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.web.bind.annotation.GetMapping;
 
-/**
- * 调用本服务自身的Feign客户端
- *
- */
 @FeignClient(name = "example", url = "${example.url}")
 public interface ExampleClient {
 

@@ -5,8 +5,6 @@ package com.zlw.qms.common.core.exception;
  *
  */
 public class CustomException extends RuntimeException {
-    private static final long serialVersionUID = 1L;
-
     public CustomException(String message) {
         super(message);
     }

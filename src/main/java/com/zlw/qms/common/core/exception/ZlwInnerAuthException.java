@@ -5,8 +5,6 @@ package com.zlw.qms.common.core.exception;
  *
  */
 public class ZlwInnerAuthException extends RuntimeException {
-    private static final long serialVersionUID = 1L;
-
     public ZlwInnerAuthException(String message) {
         super(message);
     }

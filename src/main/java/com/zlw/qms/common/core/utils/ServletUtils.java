@@ -1,12 +1,11 @@
 package com.zlw.qms.common.core.utils;
 
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.util.LinkedCaseInsensitiveMap;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -20,11 +19,8 @@ public class ServletUtils {
      * 获取当前请求，不在请求中时返回null
      */
     public static HttpServletRequest getRequest() {
-        RequestAttributes attributes = RequestContextHolder.getRequestAttributes();
-        if (attributes instanceof ServletRequestAttributes) {
-            return ((ServletRequestAttributes) attributes).getRequest();
-        }
-        return null;
+        ServletRequestAttributes attributes = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
+        return attributes == null ? null : attributes.getRequest();
     }
 
     /**
@@ -32,9 +28,7 @@ public class ServletUtils {
      */
     public static Map<String, String> getHeaders(HttpServletRequest request) {
         Map<String, String> map = new LinkedCaseInsensitiveMap<>();
-        Enumeration<String> names = request.getHeaderNames();
-        while (names.hasMoreElements()) {
-            String name = names.nextElement();
+        for (String name : Collections.list(request.getHeaderNames())) {
             map.put(name, request.getHeader(name));
         }
         return map;

@@ -34,7 +34,7 @@ public class RedisService {
     /**
      * 删除单个对象
      */
-    public boolean deleteObject(final String key) {
-        return Boolean.TRUE.equals(redisTemplate.delete(key));
+    public void deleteObject(final String key) {
+        redisTemplate.delete(key);
     }
 }

@@ -17,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 /**
- * 自定义权限验证处理逻辑，在来源认证之后执行
+ * 权限验证处理逻辑，在来源认证之后执行
  *
  */
 @Aspect
@@ -48,9 +48,7 @@ public class PreAuthorizeAspect {
         return point.proceed();
     }
 
-    /**
-     * 校验所有已设置的规则
-     */
+    // 所有已设置的规则都须满足
     private boolean matches(PreAuthorize pre, Set<String> permissions, Set<String> roles) {
         return (pre.hasPermi().isEmpty() || permissions.contains(pre.hasPermi()))
                 && (pre.lacksPermi().isEmpty() || !permissions.contains(pre.lacksPermi()))

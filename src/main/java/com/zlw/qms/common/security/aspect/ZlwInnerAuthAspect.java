@@ -27,8 +27,7 @@ public class ZlwInnerAuthAspect implements Ordered {
         if (!StringUtils.equals("inner", request.getHeader("source_key"))) {
             throw new ZlwInnerAuthException("没有内部访问权限，不允许访问");
         }
-        if (innerAuth.isUser() && (StringUtils.isEmpty(request.getHeader("user_id"))
-                || StringUtils.isEmpty(request.getHeader("username")))) {
+        if (innerAuth.isUser() && StringUtils.isAnyEmpty(request.getHeader("user_id"), request.getHeader("username"))) {
             throw new ZlwInnerAuthException("没有设置用户信息，不允许访问");
         }
         return point.proceed();

@@ -9,10 +9,7 @@ import java.io.Serializable;
 public class SysUser implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    /** 用户ID */
     private Long userId;
-
-    /** 用户账号 */
     private String userName;
 
     public Long getUserId() {

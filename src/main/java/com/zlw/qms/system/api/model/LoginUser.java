@@ -12,31 +12,14 @@ import java.util.Set;
 public class LoginUser implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    /** 用户唯一标识 */
     private String token;
-
-    /** 用户id */
     private Long userId;
-
-    /** 用户名 */
     private String userName;
-
-    /** 登录时间 */
     private Long loginTime;
-
-    /** 过期时间 */
     private Long expireTime;
-
-    /** 登录IP地址 */
     private String ipaddr;
-
-    /** 用户信息 */
     private SysUser sysUser;
-
-    /** 权限列表 */
     private Set<String> permissions;
-
-    /** 角色列表 */
     private Set<String> roles;
 
     public String getToken() {

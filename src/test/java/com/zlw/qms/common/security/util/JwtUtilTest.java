@@ -15,10 +15,7 @@ class JwtUtilTest {
 
     @Test
     void createdTokenVerifiesAndExpiresIn12Hours() {
-        LoginUser loginUser = new LoginUser();
-        loginUser.setUserName("alice");
-        String token = JwtUtil.createJwtToken(loginUser);
-
+        String token = JwtUtil.createJwtToken(new LoginUser());
         assertTrue(JwtUtil.verify(token));
         assertTrue(JwtUtil.verify(JwtUtil.TOKEN_PREFIX + token));
         DecodedJWT jwt = JWT.decode(token);
@@ -28,7 +25,6 @@ class JwtUtilTest {
     @Test
     void malformedOrEndlessTokenFails() {
         assertFalse(JwtUtil.verify("not.a.token"));
-        String endless = JWT.create().withSubject("alice").sign(Algorithm.HMAC256("<JWT_SECRET>"));
-        assertFalse(JwtUtil.verify(endless));
+        assertFalse(JwtUtil.verify(JWT.create().sign(Algorithm.HMAC256("<JWT_SECRET>"))));
     }
 }

@@ -11,7 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 public class IpUtils {
 
     /**
-     * 获取客户端IP：有X-Forwarded-For时取其第一个地址，否则取远程地址
+     * 获取客户端IP，优先取X-Forwarded-For的第一个地址
      */
     public static String getIpAddr(HttpServletRequest request) {
         String forwarded = request.getHeader("X-Forwarded-For");

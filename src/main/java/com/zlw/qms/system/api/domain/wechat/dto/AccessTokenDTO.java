@@ -6,10 +6,7 @@ package com.zlw.qms.system.api.domain.wechat.dto;
  */
 public class AccessTokenDTO {
 
-    /** 获取到的凭证 */
     private String access_token;
-
-    /** 凭证有效时间，单位：秒 */
     private Integer expires_in;
 
     public String getAccess_token() {

@@ -9,19 +9,10 @@ import java.io.Serializable;
 public class WechatTokenPO implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    /** 凭证 */
     private String accessToken;
-
-    /** 有效时间（秒） */
     private Integer expiresIn;
-
-    /** 创建时间 */
     private String createTime;
-
-    /** 状态 */
     private Integer status;
-
-    /** 类型 */
     private String type;
 
     public String getAccessToken() {
@@ -32,24 +23,12 @@ public class WechatTokenPO implements Serializable {
         this.accessToken = accessToken;
     }
 
-    public Integer getExpiresIn() {
-        return expiresIn;
-    }
-
     public void setExpiresIn(Integer expiresIn) {
         this.expiresIn = expiresIn;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public Integer getStatus() {
-        return status;
     }
 
     public void setStatus(Integer status) {
