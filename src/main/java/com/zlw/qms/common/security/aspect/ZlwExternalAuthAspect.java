@@ -21,9 +21,9 @@ public class ZlwExternalAuthAspect implements Ordered {
 
     // 配置织入点
     @Around("@annotation(externalAuth)")
-    public Object innerAround(ProceedingJoinPoint point, ZlwExternalAuth externalAuth) throws Throwable {
-        String srouce = ServletUtils.getRequest().getHeader("source_key");
-        if(!StringUtils.equals("external::cW1zMTIz",srouce)) {
+    public Object externalAround(ProceedingJoinPoint point, ZlwExternalAuth externalAuth) throws Throwable {
+        String source = ServletUtils.getRequest().getHeader("source_key");
+        if(!StringUtils.equals("external::cW1zMTIz",source)) {
             throw new ZlwInnerAuthException("没有访问权限，不允许访问");
         }
         return point.proceed();

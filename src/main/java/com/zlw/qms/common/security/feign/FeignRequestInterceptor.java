@@ -49,9 +49,9 @@ public class FeignRequestInterceptor implements RequestInterceptor {
                 requestTemplate.header("deptNamePathAll", deptAllName);
             }
 
-            String authentication = headers.get("authorization");
-            if(StringUtils.isNotEmpty(authentication)){
-                requestTemplate.header("authorization", authentication);
+            String authorization = headers.get("authorization");
+            if(StringUtils.isNotEmpty(authorization)){
+                requestTemplate.header("authorization", authorization);
             }
             requestTemplate.header("X-Forwarded-For", IpUtils.getIpAddr(ServletUtils.getRequest()));
         }
