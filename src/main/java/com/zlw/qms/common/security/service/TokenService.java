@@ -72,11 +72,10 @@ public class TokenService {
             WechatTokenPO tokenPO = new WechatTokenPO();
             tokenPO.setAccessToken(tokenDTO.getAccess_token());
             tokenPO.setExpiresIn(tokenDTO.getExpires_in());
-            LocalDateTime createTime = LocalDateTime.now();
-            tokenPO.setCreateTime(dateTimeFormatter.format(createTime));
+            tokenPO.setCreateTime(dateTimeFormatter.format(LocalDateTime.now()));
             tokenPO.setStatus(1);
             tokenPO.setType(CONTACT);
-            redisService.setCacheObject("wechat_tokens:" + contactSecret + ":" + compid,tokenPO,(long) tokenDTO.getExpires_in().intValue(), TimeUnit.SECONDS);
+            redisService.setCacheObject("wechat_tokens:" + contactSecret + ":" + compid,tokenPO,tokenDTO.getExpires_in().longValue(), TimeUnit.SECONDS);
             return tokenDTO.getAccess_token();
         }
         return null;
@@ -101,14 +100,12 @@ public class TokenService {
         String token = SecurityUtils.getToken(request);
         if (StringUtils.isNotEmpty(token)) {
             // 校验令牌
-            boolean flag = JwtUtil.verify(token);
-            if (!flag){
+            if (!JwtUtil.verify(token)){
                 throw new CustomException( "token验证失败，非法访问！");
             }
 
             String userKey = getTokenKey(token);
-            LoginUser user = redisService.getCacheObject(userKey);
-            return user;
+            return redisService.getCacheObject(userKey);
 
         }
         return null;
